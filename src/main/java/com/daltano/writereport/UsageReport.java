@@ -1,0 +1,44 @@
+package com.daltano.writereport;
+
+import com.daltano.writereport.dto.ReportForm;
+import com.daltano.writereport.impl.DefaultReportServiceImpl;
+import com.daltano.writereport.impl.IReportService;
+import com.daltano.writereport.util.UtilityDataSource;
+
+import java.util.Date;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+public class UsageReport {
+
+    public static void main(final String[] args) {
+    }
+
+    private static void getReport(final DataSource dataSource, final String company, final String project, final Date startDate,
+            final Date endDate, final String fileName) {
+
+        final IReportService service = new DefaultReportServiceImpl();
+
+        final Map<String, String> reportContexts = service.getAvailableReportContexts();
+        service.loadReportContext(reportContexts.get("UsageReport"));
+
+        final ReportForm reportForm = service.loadReportForm(dataSource);
+
+        final String paramValueForCompany = company;
+        final String paramValueForProject = project;
+        service.selectReportParameterAndLoadNextParameter(reportForm, "Company", paramValueForCompany, dataSource);
+        service.selectReportParameterAndLoadNextParameter(reportForm, "Project", paramValueForProject, dataSource);
+
+        service.selectReportParameterAndLoadNextParameter(reportForm, "Start Date", startDate.toString(), dataSource);
+        service.selectReportParameterAndLoadNextParameter(reportForm, "End Date", endDate.toString(), dataSource);
+        service.saveReportData(reportForm, dataSource, fileName);
+
+    }
+
+    private static DataSource getDefaultDataSource() {
+        final DataSource dataSource = new UtilityDataSource("com.mysql.jdbc.Driver",
+                "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull", "root", "<db-password>");
+        return dataSource;
+    }
+}
