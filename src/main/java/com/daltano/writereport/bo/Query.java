@@ -1,11 +1,10 @@
 package com.daltano.writereport.bo;
 
-import com.sun.rowset.CachedRowSetImpl;
-
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
 import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 public class Query {
 
@@ -20,7 +19,7 @@ public class Query {
                 String value = queryParams.get(key);
                 queryValue1 = queryValue1.replaceAll("\\$" + key, value);
             }
-            CachedRowSet rowSet = new CachedRowSetImpl();
+            CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
             rowSet.setCommand(queryValue1);
             System.out.println("Query after replacements : " + queryValue1);
             return rowSet;

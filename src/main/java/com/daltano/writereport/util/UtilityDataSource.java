@@ -4,6 +4,7 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 
 import javax.sql.DataSource;
@@ -159,6 +160,10 @@ public class UtilityDataSource implements DataSource {
 
 	public void setLogWriter(PrintWriter logWriter) throws SQLException {
 		throw new UnsupportedOperationException("setLogWriter");
+	}
+
+	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException("getParentLogger");
 	}
 
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
