@@ -5,6 +5,8 @@ import com.daltano.writereport.impl.DefaultReportServiceImpl;
 import com.daltano.writereport.impl.IReportService;
 import com.daltano.writereport.util.UtilityDataSource;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
@@ -12,7 +14,13 @@ import javax.sql.DataSource;
 
 public class UsageReport {
 
-    public static void main(final String[] args) {
+    public static void main(final String[] args) throws ParseException {
+        if (args.length < 5) {
+            System.out.println("Usage: UsageReport <company> <project> <start yyyy-MM-dd> <end yyyy-MM-dd> <file>");
+            return;
+        }
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        getReport(getDefaultDataSource(), args[0], args[1], dateFormat.parse(args[2]), dateFormat.parse(args[3]), args[4]);
     }
 
     private static void getReport(final DataSource dataSource, final String company, final String project, final Date startDate,
@@ -38,7 +46,8 @@ public class UsageReport {
 
     private static DataSource getDefaultDataSource() {
         final DataSource dataSource = new UtilityDataSource("com.mysql.jdbc.Driver",
-                "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull", "root", "<db-password>");
+                System.getProperty("db.url", "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull"),
+                System.getProperty("db.user", "root"), System.getProperty("db.password", "<db-password>"));
         return dataSource;
     }
 }

@@ -63,8 +63,8 @@ public class WeeklyStatus {
 	private static DataSource getDefaultDataSource() {
 		DataSource dataSource = new UtilityDataSource(
 				"com.mysql.jdbc.Driver",
-				"jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull",
-				"root", "<db-password>");
+				System.getProperty("db.url", "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull"),
+				System.getProperty("db.user", "root"), System.getProperty("db.password", "<db-password>"));
 		return dataSource;
 	}
 	
