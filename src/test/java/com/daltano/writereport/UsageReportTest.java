@@ -26,8 +26,8 @@ public class UsageReportTest {
 
     @Test
     public void writesNoFileWithTooFewArguments() throws Exception {
-        new File("UsageShort.xml").delete();
-        UsageReport.main(new String[] { "1", "1", "2026-01-01", "UsageShort.xml" });
-        assertFalse(new File("UsageShort.xml").exists());
+        new File("Usage.xml").delete();
+        UsageReport.main(new String[] { "1", "1", "2026-01-01", "Usage.xml" });
+        assertFalse(new File("Usage.xml").exists());
     }
 }
