@@ -2,6 +2,7 @@ package com.daltano.writereport.bo;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.TreeMap;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
@@ -15,12 +16,21 @@ public class Query {
         try {
             System.out.println("Query before replacements : " + queryValue1);
             Collection<String> keys = queryParams.keySet();
+            // Each $Name becomes a ? parameter; the values are bound in the order they stand in the text.
+            TreeMap<Integer, String> valuesByPosition = new TreeMap<Integer, String>();
             for (String key : keys) {
                 String value = queryParams.get(key);
-                queryValue1 = queryValue1.replaceAll("\\$" + key, value);
+                for (int i = queryValue.indexOf("$" + key); i >= 0; i = queryValue.indexOf("$" + key, i + 1)) {
+                    valuesByPosition.put(i, value);
+                }
+                queryValue1 = queryValue1.replace("$" + key, "?");
             }
             CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
             rowSet.setCommand(queryValue1);
+            int parameterIndex = 1;
+            for (String value : valuesByPosition.values()) {
+                rowSet.setString(parameterIndex++, value);
+            }
             System.out.println("Query after replacements : " + queryValue1);
             return rowSet;
         } catch (Throwable t) {

@@ -28,6 +28,8 @@ public class ReportData {
             cachedRowSet.setType(CachedRowSet.TYPE_FORWARD_ONLY);
             cachedRowSet.setConcurrency(CachedRowSet.CONCUR_READ_ONLY);
             cachedRowSet.execute(connection);
+            // The rows are cached, so the connection is not needed after this.
+            DBUtility.disconnect(connection, dataSource);
             noOfColumns = cachedRowSet.getMetaData().getColumnCount();
             this.columnNames = new String[noOfColumns];
             for (int i = 1; i <= noOfColumns; i++) {
