@@ -12,7 +12,6 @@ import com.daltano.xmls.XMLSpreadsheetMetaData;
 import com.daltano.xmls.XMLSpreadsheetWriter;
 import com.daltano.xmls.exception.XMLWriterException;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +61,7 @@ public class DefaultReportServiceImpl implements IReportService {
     //Retrieve list of all report contexts from property file
     InputStream propertiesInputStream = this.getClass().getClassLoader().getResourceAsStream("Reports.properties");
     Properties reportsProperties = new Properties();
-    try {
+    try (propertiesInputStream) {
       reportsProperties.load(propertiesInputStream);
     } catch (IOException e) {
       // Wrapped unchecked because the interface method declares no exceptions.
@@ -186,15 +185,15 @@ public class DefaultReportServiceImpl implements IReportService {
     metadataMap.put("Author", System.getProperty("user.name"));
     metadataMap.put("Company", this.reportContext.getReportContextName());
     metadata.setMetaData(metadataMap);
-    try {
+    // Creates or truncates the file, and closes it however the writing ends. FileNotFoundException
+    // covers a path that cannot be opened for writing.
+    try (FileOutputStream reportOutputStream = new FileOutputStream(reportFileName)) {
       Date date = new Date(System.currentTimeMillis());
       // Date.getMonth is zero based and getYear counts years since 1900.
       String reportGenerationDate = String.valueOf(date.getDate()) + "-" + String.valueOf(date.getMonth()) + "-"
           + String.valueOf(date.getYear());
 
-      // Creates or truncates the file. FileNotFoundException covers a path that cannot be opened
-      // for writing.
-      XMLSpreadsheetWriter xtsww = new XMLSpreadsheetWriter(new FileOutputStream(reportFileName), metadata);
+      XMLSpreadsheetWriter xtsww = new XMLSpreadsheetWriter(reportOutputStream, metadata);
       int totalColumns = MAX_EXCEL_COLS;
       int totalRows = MAX_EXCEL_ROWS;
       xtsww.startDocument();
@@ -248,7 +247,7 @@ public class DefaultReportServiceImpl implements IReportService {
     } catch (XMLWriterException xwe) {
       // Checked writer and file errors become unchecked, with the cause kept.
       throw new RuntimeException("Exception while writing data to excel " + xwe.getMessage(), xwe);
-    } catch (FileNotFoundException fnf) {
+    } catch (IOException fnf) {
       throw new RuntimeException("Exception while writing data to excel " + fnf.getMessage(), fnf);
     }
 
