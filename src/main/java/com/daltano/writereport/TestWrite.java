@@ -23,16 +23,16 @@ public class TestWrite {
             final int noOfSheets = totalRows / rowsPerSheet;
 
             System.out.println(noOfSheets);
-            int noOfSheetstemp = 0;
+            int noOfExtraSheets = 0;
 
             // one more sheet for the remaining rows
             if (totalRows % rowsPerSheet > 0) {
-                noOfSheetstemp = 1;
+                noOfExtraSheets = 1;
             }
 
             final XMLSpreadsheetWriter writer = new XMLSpreadsheetWriter(new FileOutputStream("C:\\WriterTestA.xml"), null);
             writer.startDocument();
-            for (int i = 0; i < noOfSheets + noOfSheetstemp; i++) {
+            for (int i = 0; i < noOfSheets + noOfExtraSheets; i++) {
 
                 writer.createSheet("Company" + i, columns, rowsPerSheet, startingRow);
 

@@ -12,9 +12,9 @@ public class Query {
     private String queryValue;
 
     public CachedRowSet getCachedRowSetForTheQuery(LinkedHashMap<String, String> queryParams) {
-        String queryValue1 = queryValue;
+        String preparedQueryValue = queryValue;
         try {
-            System.out.println("Query before replacements : " + queryValue1);
+            System.out.println("Query before replacements : " + preparedQueryValue);
             Collection<String> keys = queryParams.keySet();
             // Each $Name becomes a ? parameter; the values are bound in the order they stand in the text.
             TreeMap<Integer, String> valuesByPosition = new TreeMap<Integer, String>();
@@ -23,15 +23,15 @@ public class Query {
                 for (int i = queryValue.indexOf("$" + key); i >= 0; i = queryValue.indexOf("$" + key, i + 1)) {
                     valuesByPosition.put(i, value);
                 }
-                queryValue1 = queryValue1.replace("$" + key, "?");
+                preparedQueryValue = preparedQueryValue.replace("$" + key, "?");
             }
             CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
-            rowSet.setCommand(queryValue1);
+            rowSet.setCommand(preparedQueryValue);
             int parameterIndex = 1;
             for (String value : valuesByPosition.values()) {
                 rowSet.setString(parameterIndex++, value);
             }
-            System.out.println("Query after replacements : " + queryValue1);
+            System.out.println("Query after replacements : " + preparedQueryValue);
             return rowSet;
         } catch (Throwable t) {
             throw new RuntimeException(t);

@@ -10,8 +10,8 @@ public enum ReportParameterType {
         return value;
     }
 
-    ReportParameterType(int i) {
-        this.value = i;
+    ReportParameterType(int value) {
+        this.value = value;
     }
 
     public static ReportParameterType valueOf(int value) {

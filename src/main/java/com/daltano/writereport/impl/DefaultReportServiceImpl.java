@@ -193,10 +193,10 @@ public class DefaultReportServiceImpl implements IReportService {
       String reportGenerationDate = String.valueOf(date.getDate()) + "-" + String.valueOf(date.getMonth()) + "-"
           + String.valueOf(date.getYear());
 
-      XMLSpreadsheetWriter xtsww = new XMLSpreadsheetWriter(reportOutputStream, metadata);
+      XMLSpreadsheetWriter spreadsheetWriter = new XMLSpreadsheetWriter(reportOutputStream, metadata);
       int totalColumns = MAX_EXCEL_COLS;
       int totalRows = MAX_EXCEL_ROWS;
-      xtsww.startDocument();
+      spreadsheetWriter.startDocument();
 
       //Loop through all reports added in the report context
       for (String reportKey : reportKeySet) {
@@ -215,40 +215,40 @@ public class DefaultReportServiceImpl implements IReportService {
           columns[i].setWidth(20);
           columns[i].setWidthAutoFit(true);
         }
-        xtsww.createSheet(currentReport.getReportName(), columns, totalRows, totalColumns);
+        spreadsheetWriter.createSheet(currentReport.getReportName(), columns, totalRows, totalColumns);
 
         // The header comes first. The loop ends when getNextRowData returns an empty array. A null
         // array would throw NullPointerException.
-        String[] reportDataRowFirst = currentReport.getReportData().getColumnNames();
+        String[] reportDataRow = currentReport.getReportData().getColumnNames();
         
         int sheetAppendix = 0;
         // Counts rows on the current sheet. The first sheet's header is counted, but repeated
         // headers are not.
-        int tempRows = 0; // for limiting no of rows in single sheet.
+        int rowsInSheet = 0; // for limiting no of rows in single sheet.
         
         //Write Data to Excel
-        while (reportDataRowFirst.length != 0) {
+        while (reportDataRow.length != 0) {
         	// Rolls over to sheets named R_1, R_2 and so on. Example: with 150000 data rows, R
         	// holds the header plus 59999 rows, R_1 holds 60000 and R_2 holds 30001.
-        	if(tempRows >= MAX_EXCEL_ROWS){
+        	if(rowsInSheet >= MAX_EXCEL_ROWS){
   		      	System.out.println("New Sheet : "+currentReport.getReportName()+"_"+sheetAppendix);
   		      	sheetAppendix++;
-  		      	xtsww.createSheet(currentReport.getReportName()+"_"+sheetAppendix, columns, totalRows, totalColumns);
-  		      	xtsww.createRow(new Row(currentReport.getReportData().getColumnNames()));
-  		      	tempRows = 0;
+  		      	spreadsheetWriter.createSheet(currentReport.getReportName()+"_"+sheetAppendix, columns, totalRows, totalColumns);
+  		      	spreadsheetWriter.createRow(new Row(currentReport.getReportData().getColumnNames()));
+  		      	rowsInSheet = 0;
   		      }
-          xtsww.createRow(new Row(reportDataRowFirst));
+          spreadsheetWriter.createRow(new Row(reportDataRow));
           
-          reportDataRowFirst = currentReport.getReportData().getNextRowData();
-          tempRows++;
+          reportDataRow = currentReport.getReportData().getNextRowData();
+          rowsInSheet++;
         }
       }
-      xtsww.endDocument();
+      spreadsheetWriter.endDocument();
     } catch (XMLWriterException xwe) {
       // Checked writer and file errors become unchecked, with the cause kept.
       throw new RuntimeException("Exception while writing data to excel " + xwe.getMessage(), xwe);
-    } catch (IOException fnf) {
-      throw new RuntimeException("Exception while writing data to excel " + fnf.getMessage(), fnf);
+    } catch (IOException ioe) {
+      throw new RuntimeException("Exception while writing data to excel " + ioe.getMessage(), ioe);
     }
 
   }
