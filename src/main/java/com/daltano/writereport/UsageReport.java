@@ -33,10 +33,8 @@ public class UsageReport {
 
         final ReportForm reportForm = service.loadReportForm(dataSource);
 
-        final String paramValueForCompany = company;
-        final String paramValueForProject = project;
-        service.selectReportParameterAndLoadNextParameter(reportForm, "Company", paramValueForCompany, dataSource);
-        service.selectReportParameterAndLoadNextParameter(reportForm, "Project", paramValueForProject, dataSource);
+        service.selectReportParameterAndLoadNextParameter(reportForm, "Company", company, dataSource);
+        service.selectReportParameterAndLoadNextParameter(reportForm, "Project", project, dataSource);
 
         service.selectReportParameterAndLoadNextParameter(reportForm, "Start Date", startDate.toString(), dataSource);
         service.selectReportParameterAndLoadNextParameter(reportForm, "End Date", endDate.toString(), dataSource);
@@ -45,9 +43,8 @@ public class UsageReport {
     }
 
     private static DataSource getDefaultDataSource() {
-        final DataSource dataSource = new UtilityDataSource("com.mysql.jdbc.Driver",
+        return new UtilityDataSource("com.mysql.jdbc.Driver",
                 System.getProperty("db.url", "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull"),
                 System.getProperty("db.user", "root"), System.getProperty("db.password", "<db-password>"));
-        return dataSource;
     }
 }

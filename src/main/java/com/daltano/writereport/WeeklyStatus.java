@@ -42,12 +42,10 @@ public class WeeklyStatus {
 
 		ReportForm reportForm = service.loadReportForm(dataSource);
 
-		String paramValueForCompany = company;
-		String paramValueForProjects = projects; 
 		service.selectReportParameterAndLoadNextParameter(reportForm,
-				"Company", paramValueForCompany, dataSource);
+				"Company", company, dataSource);
 		service.selectReportParameterAndLoadNextParameter(reportForm,
-				"Project", paramValueForProjects, dataSource);
+				"Project", projects, dataSource);
 
 		service.selectReportParameterAndLoadNextParameter(reportForm,
 				"Start Date", startDate.toString(), dataSource);
@@ -61,11 +59,10 @@ public class WeeklyStatus {
 	
 
 	private static DataSource getDefaultDataSource() {
-		DataSource dataSource = new UtilityDataSource(
+		return new UtilityDataSource(
 				"com.mysql.jdbc.Driver",
 				System.getProperty("db.url", "jdbc:mysql://192.168.1.81/dotproject?zeroDateTimeBehavior=convertToNull"),
 				System.getProperty("db.user", "root"), System.getProperty("db.password", "<db-password>"));
-		return dataSource;
 	}
 	
 }

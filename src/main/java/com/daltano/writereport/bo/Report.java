@@ -20,7 +20,6 @@ public class Report {
         try {
             CachedRowSet rowSet = reportQuery.getCachedRowSetForTheQuery(reportParamFilledData);
             reportData = new ReportData(rowSet, dataSource);
-            return;
         } catch (Throwable t) {
             throw new RuntimeException(t);
         } finally {

@@ -51,7 +51,6 @@ public class ReportData {
             if (this.cachedRowSet.next()) {
                 currentRow++;
                 System.out.println("7. currentRow incremented " + currentRow);
-                int noOfColumns = this.getNoOfColumns();
                 String[] rowData = new String[noOfColumns];
                 for (int i = 1; i <= noOfColumns; i++) {
                     rowData[i - 1] = this.cachedRowSet.getString(i);

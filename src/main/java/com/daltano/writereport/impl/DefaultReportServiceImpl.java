@@ -16,10 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
@@ -89,8 +87,6 @@ public class DefaultReportServiceImpl implements IReportService {
     // The bean file must define a bean named "reportContext" of type ReportContext. It replaces
     // any context loaded before.
     this.reportContext = (ReportContext) ctx.getBean("reportContext");
-    LinkedHashSet<String> availableReportContextNameList = new LinkedHashSet<String>();
-    availableReportContextNameList.add(reportContext.getReportContextName());
 
   }
 
@@ -143,7 +139,7 @@ public class DefaultReportServiceImpl implements IReportService {
       // parameter. A name that is not loaded yet runs past the end of the list and throws
       // IndexOutOfBoundsException.
       refreshedReportParamFieldSet.add(reportForm.getReportParamFieldSet().get(parameterIndexer));
-      if ((reportParameter.getReportParamName()).equals(currentReportParamName)) {
+      if (reportParameter.getReportParamName().equals(currentReportParamName)) {
         //retrieve next parameter in the reportContext which is yet not loaded in the reportForm
 
         if (iterator.hasNext()) {
@@ -188,14 +184,7 @@ public class DefaultReportServiceImpl implements IReportService {
     // Creates or truncates the file, and closes it however the writing ends. FileNotFoundException
     // covers a path that cannot be opened for writing.
     try (FileOutputStream reportOutputStream = new FileOutputStream(reportFileName)) {
-      Date date = new Date(System.currentTimeMillis());
-      // Date.getMonth is zero based and getYear counts years since 1900.
-      String reportGenerationDate = String.valueOf(date.getDate()) + "-" + String.valueOf(date.getMonth()) + "-"
-          + String.valueOf(date.getYear());
-
       XMLSpreadsheetWriter spreadsheetWriter = new XMLSpreadsheetWriter(reportOutputStream, metadata);
-      int totalColumns = MAX_EXCEL_COLS;
-      int totalRows = MAX_EXCEL_ROWS;
       spreadsheetWriter.startDocument();
 
       //Loop through all reports added in the report context
@@ -209,13 +198,13 @@ public class DefaultReportServiceImpl implements IReportService {
 
         // Every sheet gets all 200 column definitions, each 20 wide with auto fit, whatever the
         // report's real column count.
-        Column[] columns = new Column[totalColumns];
-        for (int i = 0; i < totalColumns; i++) {
+        Column[] columns = new Column[MAX_EXCEL_COLS];
+        for (int i = 0; i < MAX_EXCEL_COLS; i++) {
           columns[i] = new Column(i);
           columns[i].setWidth(20);
           columns[i].setWidthAutoFit(true);
         }
-        spreadsheetWriter.createSheet(currentReport.getReportName(), columns, totalRows, totalColumns);
+        spreadsheetWriter.createSheet(currentReport.getReportName(), columns, MAX_EXCEL_ROWS, MAX_EXCEL_COLS);
 
         // The header comes first. The loop ends when getNextRowData returns an empty array. A null
         // array would throw NullPointerException.
@@ -233,7 +222,7 @@ public class DefaultReportServiceImpl implements IReportService {
         	if(rowsInSheet >= MAX_EXCEL_ROWS){
   		      	System.out.println("New Sheet : "+currentReport.getReportName()+"_"+sheetAppendix);
   		      	sheetAppendix++;
-  		      	spreadsheetWriter.createSheet(currentReport.getReportName()+"_"+sheetAppendix, columns, totalRows, totalColumns);
+  		      	spreadsheetWriter.createSheet(currentReport.getReportName()+"_"+sheetAppendix, columns, MAX_EXCEL_ROWS, MAX_EXCEL_COLS);
   		      	spreadsheetWriter.createRow(new Row(currentReport.getReportData().getColumnNames()));
   		      	rowsInSheet = 0;
   		      }
